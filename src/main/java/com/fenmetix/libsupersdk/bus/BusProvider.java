@@ -1,0 +1,46 @@
+package com.fenmetix.libsupersdk.bus;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.fenmetix.libsupersdk.sdk.SuperContainer;
+import com.fenmetix.libsupersdk.util.ClassUtil;
+
+/**
+ * Holds the one Bus shared by all callers and starts plugin classes.
+ */
+public final class BusProvider {
+
+    private BusProvider() {
+    }
+
+    private static final Bus BUS = new Bus();
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+
+    public static void initPlugin(Activity activity){
+        Application context = activity.getApplication();
+        initPlugin(context);
+    }
+
+    public static void initPlugin(Application context){
+
+        //按包名遍历插件类, 逐个交给 SuperContainer 初始化
+        String plugin_package_name = "com.fenmetix.supersdk.plugin";
+        String[] classes = ClassUtil.getClassesOfPackage(context,plugin_package_name);
+        int lenght = classes.length;
+        for (int i=0;i<lenght;i++){
+            // Names come back relative to the package, so the prefix is added before passing them
+            // on.
+            String className = plugin_package_name + "." + classes[i];
+            SuperContainer.instance().initSdkClass(className);
+        }
+    }
+
+    /**
+     * initPlugin uses its own copy of this name, so keep both equal.
+     */
+    public static final String PLUGIN_PACKAGE_NAME = "com.fenmetix.supersdk.plugin";
+}

@@ -274,7 +274,7 @@ public class SDKCore implements IMiddleware {
 		addRoleInfoToPay();
 		// The query string is built from the whole netMap: app, login and role keys plus the order
 		// fields.
-		String payUrl = "https://api.payment-service.example/1.0/pay/order/unifiedorder?"
+		String payUrl = SDKTools.getMetaData(mContext, "YW_PAY_URL") + "?"
 				+ task.montagingPayChar(netMap);
 		System.out.println("payUrl = " + payUrl);
 		ProgressDialog proDialog = ProgressDialog.show(mContext, "正在加载",

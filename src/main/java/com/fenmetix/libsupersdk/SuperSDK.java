@@ -34,7 +34,7 @@ public class SuperSDK {
 	public static void init(String appId, String appKey, String appSecret, ISDKListener userListener, ISDKListener payListener) {
 		// DataManager must be set up first, because SuperSDKInst.init reads the activity and the
 		// remote-config flag from it.
-		DataManager.getInstance().init(appId, appKey, appSecret);
+		DataManager.getInstance().init(appId, appSecret, appKey);
 		SuperSDKInst.instance().init(userListener, payListener);
 	}
 

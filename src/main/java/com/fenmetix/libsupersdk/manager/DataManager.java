@@ -15,6 +15,7 @@ import com.fenmetix.libsupersdk.util.ClassUtil;
 import com.fenmetix.libsupersdk.util.DeviceUtil;
 import com.fenmetix.libsupersdk.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -296,7 +297,7 @@ public class DataManager {
      * e.g. "Foo" becomes "com.fenmetix.supersdk.plugin.Foo".
      */
     public void initPlugin(){
-        List<String> pluginClassList = ClassUtil.getClassesOfPackage(mActivity.getApplication(),PLUGIN_PATH);
+        List<String> pluginClassList = Arrays.asList(ClassUtil.getClassesOfPackage(mActivity.getApplication(),PLUGIN_PATH));
 
         if(!pluginClassList.isEmpty()){
             Iterator<String> iter = pluginClassList.iterator();

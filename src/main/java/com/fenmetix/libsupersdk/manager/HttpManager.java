@@ -204,7 +204,7 @@ public class HttpManager {
      */
     private static void doPost(final Context context, final String mReqUrl, final AReqData data, final IInfoListener mListener) {
         synchronized (HttpManager.class){
-            final List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
+            final ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
             nameValuePair.add(new BasicNameValuePair("jsonData", data.toJson()));
 
             if (!StatusManager.isQueryOrder()) {

@@ -84,7 +84,7 @@ public class SDKUtil {
                         }
 
                     } else {
-                        String errorNo = payInfoRes.getErrorNo();
+                        Integer errorNo = payInfoRes.getErrorNo();
                         // HttpTask reports this error for no response, cancellation or unparsable
                         // JSON. The outcome is therefore unknown and is reported as pending rather
                         // than failed.
@@ -232,7 +232,7 @@ public class SDKUtil {
                             OrderManager.getInstance().deletePayInfoForOrderId(payInfoRes.getOrderId());
                         }
                     } else {
-                        String errorNo = payInfoRes.getErrorNo();
+                        Integer errorNo = payInfoRes.getErrorNo();
                         if (!errorNo.equals(ErrorAction.SERVER_RESPONSE_FORMAT_ILLEGAL.errorNo)) {
                             OrderManager.getInstance().deletePayInfoForOrderId(orderId);
                         }

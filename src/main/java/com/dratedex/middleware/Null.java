@@ -1,0 +1,7 @@
+package com.dratedex.middleware;
+
+/**
+ * The empty result of a successful pay.
+ */
+public class Null {
+}

@@ -1,0 +1,7 @@
+package com.fenmetix.libsupersdk.isdk;
+
+import android.os.Bundle;
+
+public interface IRestoreInstanceState {
+    void restoreInstanceState(Bundle savedInstanceState);
+}

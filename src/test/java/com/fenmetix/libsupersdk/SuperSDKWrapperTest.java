@@ -1,0 +1,85 @@
+package com.fenmetix.libsupersdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.fenmetix.libsupersdk.event.CreateEvent;
+import com.fenmetix.libsupersdk.event.PauseEvent;
+import com.fenmetix.libsupersdk.event.ResumeEvent;
+import com.fenmetix.libsupersdk.event.SaveInstanceStateEvent;
+import com.fenmetix.libsupersdk.manager.DataManager;
+import com.fenmetix.libsupersdk.manager.StatusManager;
+import com.fenmetix.libsupersdk.sdk.ChannelPaySDK;
+import com.fenmetix.libsupersdk.sdk.ChannelUserSDK;
+import com.fenmetix.libsupersdk.sdk.SDKContainer;
+import com.fenmetix.libsupersdk.sdk.SuperContainer;
+import com.fenmetix.supersdk.plugin.EventPrinter;
+import com.solvomex.jymx.guopan.GameHarness;
+import com.zhwq.ttxy.yunchang.yuwan.MainActivity;
+
+import org.junit.Test;
+
+public class SuperSDKWrapperTest extends GameHarness {
+
+    @Test
+    public void onCreateReadsMetaDataAndLoadsTheChannelSdkItNames() throws Exception {
+        MainActivity activity = launch();
+
+        assertEquals("Channel", DataManager.getInstance().getSdkId());
+        assertEquals(server.url(), DataManager.getInstance().getSUrl());
+        assertEquals(server.url() + "user/loginIn", DataManager.getInstance().getLoginReqUrl());
+        assertEquals("1001", DataManager.getInstance().getAppChannelId());
+        assertEquals("1.0.0", DataManager.getInstance().getSdkVersion());
+        assertTrue(SDKContainer.instance().getUserSDK() instanceof ChannelUserSDK);
+        assertTrue(SDKContainer.instance().getPaySDK() instanceof ChannelPaySDK);
+        assertSame(activity, event(CreateEvent.class).getContext());
+    }
+
+    @Test
+    public void pluginsUnderThePluginPackageAreCreatedAndReachedByPost() throws Exception {
+        launch();
+        String plugin = "com.fenmetix.supersdk.plugin.EventPrinter";
+        EventPrinter printer = (EventPrinter) SuperContainer.instance().initSdkClass(plugin);
+        assertNotNull(printer);
+        int before = printer.received.size();
+
+        SuperSDK.post("exit");
+        SuperSDK.post("logout");
+        assertEquals(before + 2, printer.received.size());
+        assertTrue(SuperSDK.isSubscribed(plugin, "logout"));
+        assertFalse(SuperSDK.isSubscribed(plugin, "enterPlatform"));
+        assertFalse(SuperSDK.isSubscribed("com.fenmetix.supersdk.plugin.Missing", "logout"));
+    }
+
+    @Test
+    public void lifecycleIsForwardedWithPageCallbacksAndLocksReleasedOnResume() throws Exception {
+        launch();
+        callbacks.clear();
+        events.clear();
+
+        game.pause();
+        assertEquals("", awaitCallback(1301));
+        assertNotNull(event(PauseEvent.class));
+
+        StatusManager.lockPayingStatus();
+        StatusManager.lockLoggingStatus();
+        game.resume();
+        assertEquals("", awaitCallback(1302));
+        assertNotNull(event(ResumeEvent.class));
+        assertFalse(StatusManager.isPaying() || StatusManager.isLogging());
+
+        game.pause().stop();
+        assertTrue(StatusManager.isBackToDesktop());
+        game.restart().start();
+        assertFalse(StatusManager.isBackToDesktop());
+
+        Bundle state = new Bundle();
+        game.saveInstanceState(state);
+        assertSame(state, event(SaveInstanceStateEvent.class).getObjData("bundle"));
+    }
+}

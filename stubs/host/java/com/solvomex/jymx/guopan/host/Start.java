@@ -3,6 +3,7 @@
  * starts the server stand-in on loopback, prepares the device (Device), fires the launcher intent
  * at LauncherActivity, follows the splash into the game stand-in and prints what comes back.
  * -Dchannel.account=uid:token hands both channel stand-ins the account a login answers with;
+ * -Dchannel.exit=true gives the middleware's channel its own exit;
  * -Dsteps=login,pay,submit,logout,exit,call:NAME,post:NAME then plays the game's calls in order.
  * It asserts nothing, ends by itself and stops its server.
  */
@@ -77,6 +78,7 @@ public class Start {
                     ChannelUserSDK.setAccount(account[0], account[1]);
                     SFOnlineHelper.setUser(new SFOnlineUser("guopan", account[0], "yijie", account[1]));
                 }
+                SFOnlineHelper.setHasExiter(Boolean.getBoolean("channel.exit"));
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 System.out.println("start: launcher intent -> " + launch.getComponent().getClassName());
                 Robolectric.buildActivity(LauncherActivity.class, launch).setup();

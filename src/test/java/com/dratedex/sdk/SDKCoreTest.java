@@ -93,7 +93,7 @@ public class SDKCoreTest extends GameHarness {
 
         assertEquals("20001", login.get("appid"));
         assertEquals("sdkyijie", login.get("sdk_channel"));
-        assertEquals("yijie", login.get("channel_id"));
+        assertEquals("ch01", login.get("channel_id"));
         assertEquals("pc1", login.get("sdk_appid"));
         assertEquals("u1", login.get("puid"));
         assertEquals("ch9", login.get("sdk_channel_id"));

@@ -170,7 +170,7 @@ public class SuperSDKTest extends GameHarness {
     public void manifestValuesAreReadForTheGame() throws Exception {
         MainActivity activity = launch();
         assertEquals("20001", SuperSDK.getUserDefinedValue(activity, "YW_APPID"));
-        assertEquals("yijie", SuperSDK.getUserDefinedValue("YW_CHANNEL"));
+        assertEquals("ch01", SuperSDK.getUserDefinedValue("YW_CHANNEL"));
         assertEquals("", SuperSDK.getUserDefinedValue("NOT_SET"));
         assertEquals("1", SuperSDK.getVersionCode());
         assertEquals("1", SuperSDK.getVersionCode(activity));

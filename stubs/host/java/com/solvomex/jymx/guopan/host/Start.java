@@ -76,7 +76,7 @@ public class Start {
                 String[] account = System.getProperty("channel.account", "").split(":", 2);
                 if (account.length == 2) {
                     ChannelUserSDK.setAccount(account[0], account[1]);
-                    SFOnlineHelper.setUser(new SFOnlineUser("guopan", account[0], "yijie", account[1]));
+                    SFOnlineHelper.setUser(new SFOnlineUser("guopan", account[0], "ch01", account[1]));
                 }
                 SFOnlineHelper.setHasExiter(Boolean.getBoolean("channel.exit"));
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -16,6 +16,7 @@ import com.fenmetix.libsupersdk.model.PayInfo;
 import com.fenmetix.libsupersdk.model.SSDKPayInfo;
 import com.fenmetix.libsupersdk.util.SDKUtil;
 import com.solvomex.jymx.guopan.GameHarness;
+import com.solvomex.jymx.guopan.host.Start;
 import com.solvomex.jymx.guopan.server.StandInServer;
 import com.zhwq.ttxy.yunchang.yuwan.MainActivity;
 
@@ -28,21 +29,6 @@ import org.junit.Test;
 
 public class PayTest extends GameHarness {
 
-    private SSDKPayInfo payInfo(String uid) {
-        SSDKPayInfo payInfo = new SSDKPayInfo();
-        payInfo.setUid(uid);
-        payInfo.setProductId("gold60");
-        payInfo.setProductName("60 gold");
-        payInfo.setProductCount("1");
-        payInfo.setOrderAmount("6");
-        payInfo.setServerId("1");
-        payInfo.setRoleId("r1");
-        payInfo.setRoleName("hero");
-        payInfo.setRoleGrade("12");
-        payInfo.setCpOrderId("cp-1");
-        return payInfo;
-    }
-
     private String pendingOrders() throws Exception {
         File file = new File(app.getFilesDir(), "payInfo.json");
         return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
@@ -51,7 +37,7 @@ public class PayTest extends GameHarness {
     /** Pays as the logged-in user and returns the order id of the PAY_WAIT_CHECK answer. */
     private String payUnpaid() throws Exception {
         callbacks.clear();
-        SuperSDK.pay(payInfo(DataManager.getInstance().getCurUID()));
+        SuperSDK.pay(Start.payInfo(DataManager.getInstance().getCurUID()));
         return new AppPayInfo(awaitCallback(2003)).getOrderId();
     }
 
@@ -126,7 +112,7 @@ public class PayTest extends GameHarness {
     @Test
     public void payIsCheckedBeforeAnyOrderIsMade() throws Exception {
         launch();
-        SuperSDK.pay(payInfo("100001"));
+        SuperSDK.pay(Start.payInfo("100001"));
         assertEquals(ErrorAction.USER_INFO_NULL.name(), new AppPayInfo(awaitCallback(2002)).getError());
 
         login("alice");
@@ -138,7 +124,7 @@ public class PayTest extends GameHarness {
                 { uid, "12", "c234567890123456789012345678901", ErrorAction.PAY_INFO_INCOMPLETE.name() },
         };
         for (String[] pay : refused) {
-            SSDKPayInfo payInfo = payInfo(pay[0]);
+            SSDKPayInfo payInfo = Start.payInfo(pay[0]);
             payInfo.setRoleGrade(pay[1]);
             payInfo.setCpOrderId(pay[2]);
             callbacks.clear();
@@ -147,7 +133,7 @@ public class PayTest extends GameHarness {
         }
         assertNull(event(PayEvent.class));
 
-        SSDKPayInfo longest = payInfo(uid);
+        SSDKPayInfo longest = Start.payInfo(uid);
         longest.setCpOrderId("c23456789012345678901234567890");
         callbacks.clear();
         SuperSDK.pay(longest);
@@ -164,7 +150,7 @@ public class PayTest extends GameHarness {
         try {
             DataManager.getInstance().setSUrl(other.url());
             callbacks.clear();
-            SuperSDK.pay(payInfo(DataManager.getInstance().getCurUID()));
+            SuperSDK.pay(Start.payInfo(DataManager.getInstance().getCurUID()));
             assertEquals("SIGN_ERROR", new AppPayInfo(awaitCallback(2002)).getError());
             assertEquals("", pendingOrders());
         } finally {

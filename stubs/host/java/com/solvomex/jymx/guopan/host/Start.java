@@ -63,6 +63,22 @@ public class Start {
         }
     }
 
+    /** The game's pay of 60 gold for 6, by the user uid. */
+    public static SSDKPayInfo payInfo(String uid) {
+        SSDKPayInfo payInfo = new SSDKPayInfo();
+        payInfo.setUid(uid);
+        payInfo.setProductId("gold60");
+        payInfo.setProductName("60 gold");
+        payInfo.setProductCount("1");
+        payInfo.setOrderAmount("6");
+        payInfo.setServerId("1");
+        payInfo.setRoleId("r1");
+        payInfo.setRoleName("hero");
+        payInfo.setRoleGrade("12");
+        payInfo.setCpOrderId("cp" + System.currentTimeMillis());
+        return payInfo;
+    }
+
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
         @Test
@@ -107,18 +123,7 @@ public class Start {
                 SuperSDK.login("start");
                 middleware.login(Run.<String>print("login"));
             } else if (step.equals("pay")) {
-                SSDKPayInfo payInfo = new SSDKPayInfo();
-                payInfo.setUid(DataManager.getInstance().getCurUID());
-                payInfo.setProductId("gold60");
-                payInfo.setProductName("60 gold");
-                payInfo.setProductCount("1");
-                payInfo.setOrderAmount("6");
-                payInfo.setServerId("1");
-                payInfo.setRoleId("r1");
-                payInfo.setRoleName("hero");
-                payInfo.setRoleGrade("10");
-                payInfo.setCpOrderId("cp" + System.currentTimeMillis());
-                SuperSDK.pay(payInfo);
+                SuperSDK.pay(payInfo(DataManager.getInstance().getCurUID()));
                 Order order = new Order();
                 order.setMoney("6");
                 order.setProductName("60 gold");

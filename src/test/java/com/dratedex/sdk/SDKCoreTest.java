@@ -133,6 +133,8 @@ public class SDKCoreTest extends GameHarness {
         assertEquals("0", sent.get("server_id"));
         assertTrue(SFOnlineHelper.lastPayOrderId.startsWith("YW"));
         assertEquals(server.url() + "notify", SFOnlineHelper.lastPayNotifyUrl);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         SDKCore.getInstance().submitPlayerInfo(role("1", "2", "", 1), null);
         SFOnlineHelper.setPaid(true);

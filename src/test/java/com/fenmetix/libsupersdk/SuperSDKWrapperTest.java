@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.fenmetix.libsupersdk.event.CreateEvent;
+import com.fenmetix.libsupersdk.event.ExitEvent;
+import com.fenmetix.libsupersdk.event.LogoutEvent;
 import com.fenmetix.libsupersdk.event.PauseEvent;
 import com.fenmetix.libsupersdk.event.ResumeEvent;
 import com.fenmetix.libsupersdk.event.SaveInstanceStateEvent;
+import com.fenmetix.libsupersdk.event.SuperSDKEvent;
 import com.fenmetix.libsupersdk.manager.DataManager;
 import com.fenmetix.libsupersdk.manager.StatusManager;
 import com.fenmetix.libsupersdk.sdk.ChannelPaySDK;
@@ -21,6 +24,8 @@ import com.fenmetix.libsupersdk.sdk.SuperContainer;
 import com.fenmetix.supersdk.plugin.EventPrinter;
 import com.solvomex.jymx.guopan.GameHarness;
 import com.zhwq.ttxy.yunchang.yuwan.MainActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -43,14 +48,17 @@ public class SuperSDKWrapperTest extends GameHarness {
     @Test
     public void pluginsUnderThePluginPackageAreCreatedAndReachedByPost() throws Exception {
         launch();
-        String plugin = "com.fenmetix.supersdk.plugin.EventPrinter";
-        EventPrinter printer = (EventPrinter) SuperContainer.instance().initSdkClass(plugin);
-        assertNotNull(printer);
-        int before = printer.received.size();
-
         SuperSDK.post("exit");
         SuperSDK.post("logout");
-        assertEquals(before + 2, printer.received.size());
+
+        // Asked for only after the posts: a plugin that onCreate did not make would be made
+        // now, with nothing received.
+        String plugin = "com.fenmetix.supersdk.plugin.EventPrinter";
+        EventPrinter printer = (EventPrinter) SuperContainer.instance().initSdkClass(plugin);
+        List<SuperSDKEvent> received = printer.received;
+        assertTrue(received.size() >= 2);
+        assertTrue(received.get(received.size() - 2) instanceof ExitEvent);
+        assertTrue(received.get(received.size() - 1) instanceof LogoutEvent);
         assertTrue(SuperSDK.isSubscribed(plugin, "logout"));
         assertFalse(SuperSDK.isSubscribed(plugin, "enterPlatform"));
         assertFalse(SuperSDK.isSubscribed("com.fenmetix.supersdk.plugin.Missing", "logout"));

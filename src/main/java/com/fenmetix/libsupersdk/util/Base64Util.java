@@ -1,7 +1,9 @@
 package com.fenmetix.libsupersdk.util;
 
+import android.util.Base64;
+
 public class Base64Util {
     public static String encode(byte[] data) {
-        return java.util.Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }

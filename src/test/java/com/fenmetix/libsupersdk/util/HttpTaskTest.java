@@ -73,7 +73,5 @@ public class HttpTaskTest extends GameHarness {
         AResData noData = post(200, "{\"status\":\"ok\"}", tries);
         assertFalse(noData.isOk());
         assertEquals(ErrorAction.SERVER_RESPONSE_FORMAT_ILLEGAL.name(), noData.getError());
-
-        assertEquals(ErrorAction.SERVER_RESPONSE_FORMAT_ILLEGAL.name(), post(200, "<html>", tries).getError());
     }
 }

@@ -264,10 +264,10 @@ public class SDKCore implements IMiddleware {
 
 		// 封装支付相关的参数
 		HttpTask task = new HttpTask();
-		// On bad order data the pay stops here. mPayResponse has already been replaced and gets no
-		// callback.
+		// On bad order data the pay stops here, and mPayResponse hears of the failure.
 		if (!task.addDataToMap(order, netMap)) {
 			Toast.makeText(mContext, "支付参数异常", Toast.LENGTH_LONG).show();
+			payFailed();
 			return;
 		}
 		// 添加角色信息
@@ -287,7 +287,7 @@ public class SDKCore implements IMiddleware {
 					try {
 						JSONObject json = new JSONObject(info);
 						// Code 0 means success. data must then hold order_id and notify_url for
-						// startPay. Any other code shows the raw body.
+						// startPay. Any other code shows the raw body and fails the pay.
 						int res = json.getInt("code");
 						if (res == 0) {
 							JSONObject data = json.getJSONObject("data");
@@ -295,12 +295,15 @@ public class SDKCore implements IMiddleware {
 						} else {
 							Toast.makeText(mContext, "" + info,
 									Toast.LENGTH_SHORT).show();
+							payFailed();
 						}
 					} catch (Exception e) {
 						SDKTools.returnJson(mContext, proDialog);
+						payFailed();
 					}
 				} else {
 					SDKTools.tip(mContext, proDialog);
+					payFailed();
 				}
 			}
 		});
@@ -452,6 +455,12 @@ public class SDKCore implements IMiddleware {
 
 	@Override
 	public void wxLoginCallBack(Intent data, Activity activity) {
+	}
+
+	private void payFailed() {
+		if (mPayResponse != null) {
+			mPayResponse.onFailure("支付失败");
+		}
 	}
 
 	final void startPay(final Order order, final Map<String, String> map) {

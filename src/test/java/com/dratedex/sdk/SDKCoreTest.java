@@ -147,20 +147,27 @@ public class SDKCoreTest extends GameHarness {
     @Test
     public void payStopsOnBadOrderDataAndShowsOtherAnswers() throws Exception {
         launch();
-        assertTrue(pay(order("", "60 gold")).results.isEmpty());
+        assertEquals("failure:支付失败", pay(order("", "60 gold")).results.get(0));
         assertEquals("支付参数异常", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastUnifiedOrder);
 
         // Not logged in: no puid, so the pay server answers another code, whose body is shown.
         ShadowToast.reset();
-        pay(order("6", "60 gold"));
+        assertEquals("failure:支付失败", pay(order("6", "60 gold")).results.get(0));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("\"code\":1"));
+        assertNull(SFOnlineHelper.lastPayOrderId);
+
+        // Logged in, a decimal money can't be handed to the channel pay.
+        channelLogin();
+        ShadowToast.reset();
+        assertEquals("failure:支付失败", pay(order("6.00", "60 gold")).results.get(0));
+        assertEquals("数据解析异常", ShadowToast.getTextOfLatestToast());
         assertNull(SFOnlineHelper.lastPayOrderId);
 
         ShadowToast.reset();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("YW_PAY_URL", server.url() + "nothing");
-        pay(order("6", "60 gold"));
+        assertEquals("failure:支付失败", pay(order("6", "60 gold")).results.get(0));
         assertEquals("网络请求失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

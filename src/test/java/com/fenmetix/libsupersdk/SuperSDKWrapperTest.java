@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.fenmetix.libsupersdk.event.CreateEvent;
 import com.fenmetix.libsupersdk.event.ExitEvent;
@@ -26,6 +30,7 @@ import com.solvomex.jymx.guopan.GameHarness;
 import com.zhwq.ttxy.yunchang.yuwan.MainActivity;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 
@@ -33,6 +38,9 @@ public class SuperSDKWrapperTest extends GameHarness {
 
     @Test
     public void onCreateReadsMetaDataAndLoadsTheChannelSdkItNames() throws Exception {
+        // As on Android 10 and later: the permission is held, yet the device ID is refused.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         MainActivity activity = launch();
 
         assertEquals("Channel", DataManager.getInstance().getSdkId());
@@ -43,6 +51,7 @@ public class SuperSDKWrapperTest extends GameHarness {
         assertTrue(SDKContainer.instance().getUserSDK() instanceof ChannelUserSDK);
         assertTrue(SDKContainer.instance().getPaySDK() instanceof ChannelPaySDK);
         assertSame(activity, event(CreateEvent.class).getContext());
+        UUID.fromString(DataManager.getInstance().getDeviceId());
     }
 
     @Test

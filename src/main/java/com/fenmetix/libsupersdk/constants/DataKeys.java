@@ -347,7 +347,7 @@ public class DataKeys {
          * Position strings are values for FloatButton.POSITION, not keys.
          */
         public static final String RIGHT = "right";//右
-        public static final String LEFT = "Left";//左
+        public static final String LEFT = "left";//左
         public static final String TOP = "top";//上
         public static final String BOTTOM = "bottom";//下
         public static final String TOP_RIGHT = "topRight";//上右

@@ -33,8 +33,8 @@ public class PluginEvent extends SuperSDKEvent {
     }
 
     /**
-     * Parses a JSON object string. A "type" value that is not a String throws ClassCastException,
-     * which the catch below does not handle. Keys already in the map are overwritten.
+     * Parses a JSON object string. JSONUtil gives every value, "type" too, as a String, so
+     * numbers and booleans are stored as their text. Keys already in the map are overwritten.
      */
     public void setData(String data) {
         try {

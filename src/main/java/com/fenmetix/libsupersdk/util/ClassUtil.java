@@ -24,6 +24,7 @@ public class ClassUtil {
                     Log.d("SuperSDK", "Plugin Name: " + className);
                 }
             }
+            df.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

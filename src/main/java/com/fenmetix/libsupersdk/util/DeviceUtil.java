@@ -40,7 +40,11 @@ public class DeviceUtil {
         }
         String str = "";
         if (tm != null) {
-            str = tm.getDeviceId();
+            try {
+                str = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later keep the device ID to privileged apps; the UUID below is used.
+            }
             Log.d("SuperSDK", "读取设备ID: " + str);
         }
         if (TextUtils.isEmpty(str)) {

@@ -94,6 +94,9 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
             e.printStackTrace();
 
+            // A body cut off by a read error is no answer, so the request is tried again.
+            return null;
+
         } finally {
 
             try {
@@ -387,7 +390,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
                 jsonObject = new JSONObject(result);
                 data.setStatus(jsonObject.getString("status"));
                 data.setData(JSONUtil.getMapFromJSONObj(jsonObject.getJSONObject("data")));
-                if (jsonObject.has("extra") && jsonObject.getJSONObject("extra") != null) {
+                if (jsonObject.has("extra") && !jsonObject.isNull("extra")) {
                     data.setExtra(JSONUtil.getMapFromJSONObj(jsonObject.getJSONObject("extra")));
                 }
 

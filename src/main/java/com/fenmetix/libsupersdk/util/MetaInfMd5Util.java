@@ -68,6 +68,7 @@ public class MetaInfMd5Util {
                     if (size <= 1024 * 1024 * 30) {
                         inputStream = zipFile.getInputStream(entry);
                         String fileContentMd5 = getMD5ByInputStream(inputStream);
+                        inputStream.close();
                         String fileNameMd5 = getMD5ByString(name);
                         metaList.add(fileContentMd5);
                         metaList.add(fileNameMd5);

@@ -157,16 +157,16 @@ public class SDKUtil {
                 // Being logged in under a different uid means an account switch. The same uid, or
                 // no login at all, is reported as a normal login.
                 if (userInfo.isOk()) {
-                    if (DataManager.getInstance().isLogin()
-                            && !DataManager.getInstance().getCurUID().equals(userInfo.getSuperSDKUid())) {
+                    boolean switched = DataManager.getInstance().isLogin()
+                            && !DataManager.getInstance().getCurUID().equals(userInfo.getSuperSDKUid());
+                    // The new user is stored before the callback, so the game sees it inside it.
+                    DataManager.getInstance().setUserInfo(userInfo);
+                    SDKContainer.instance().getUserSDK().setUserInfo(userInfo);
+                    if (switched) {
                         UserSDKCallback.getInstance().accountSwitchSuccess(appUserInfo);
                     } else {
                         UserSDKCallback.getInstance().loginSuccess(appUserInfo);
                     }
-                    // The callback above runs before the stored user is replaced, so DataManager
-                    // still holds the previous user inside it.
-                    DataManager.getInstance().setUserInfo(userInfo);
-                    SDKContainer.instance().getUserSDK().setUserInfo(userInfo);
                     LoginSuccessEvent event = new LoginSuccessEvent();
                     event.setSupersdkUid(userInfo.getSuperSDKUid());
                     BusProvider.getInstance().post(event);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.fenmetix.libsupersdk.SuperSDKWrapper;
+import com.fenmetix.libsupersdk.constants.DataKeys;
 import com.fenmetix.libsupersdk.isdk.IEnterPlatformSDK;
 import com.fenmetix.libsupersdk.isdk.IFloatButtonSDK;
 import com.fenmetix.libsupersdk.isdk.IOtherLoginSDK;
@@ -59,7 +60,7 @@ public class SuperContainerTest extends GameHarness {
         assertTrue(container.isSupported(sdk, "submitData"));
         assertFalse(container.isSupported(sdk, "logout"));
         assertFalse(container.isSupported(sdk, "unknown"));
-        container.call(sdk, "showFloatButton", Collections.singletonMap("position", "left"));
+        container.call(sdk, "showFloatButton", Collections.singletonMap("position", DataKeys.FloatPosition.LEFT));
         container.call(sdk, "logout", Collections.<String, String>emptyMap());
         assertEquals("[show left]", sdk.calls.toString());
         assertFalse(SuperSDKWrapper.KeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

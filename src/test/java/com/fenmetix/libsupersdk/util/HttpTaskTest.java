@@ -69,6 +69,7 @@ public class HttpTaskTest extends GameHarness {
         assertEquals("1", ok.getData("a"));
         assertEquals("2", ok.getExtra("b"));
         assertEquals(1, tries.get());
+        assertTrue(post(200, "{\"status\":\"ok\",\"data\":{},\"extra\":null}", tries).isOk());
 
         AResData noData = post(200, "{\"status\":\"ok\"}", tries);
         assertFalse(noData.isOk());

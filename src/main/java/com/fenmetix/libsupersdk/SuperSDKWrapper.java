@@ -53,12 +53,12 @@ public class SuperSDKWrapper {
      * Returns true only when a user SDK is loaded, reports "keyDown" support and its keydown()
      * consumes the key. Otherwise it returns false and the caller keeps handling the key.
      */
-    public static boolean KeyDown(int paramInt, KeyEvent event) {
+    public static boolean KeyDown(int keyCode, KeyEvent event) {
         LogUtil.d("SuperSDKWrapper: keydown");
         // The cast throws ClassCastException if the user SDK reports "keyDown" support without
         // implementing IKeyDown. The same holds for every isSupported check and cast below.
         if (SDKContainer.instance().getUserSDK() != null && SuperSDKInst.instance().isSupported("keyDown")) {
-            return ((IKeyDown) SDKContainer.instance().getUserSDK()).keydown(paramInt, event);
+            return ((IKeyDown) SDKContainer.instance().getUserSDK()).keydown(keyCode, event);
         }
         return false;
     }
@@ -67,18 +67,18 @@ public class SuperSDKWrapper {
      * The user SDK sees the result first. The event is then posted on the bus in every case, so
      * subscribers get results even when no user SDK is loaded.
      */
-    public static void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d("SuperSDKWrapper: onActivityResult");
         if (SDKContainer.instance().getUserSDK() != null && SuperSDKInst.instance().isSupported("activityResult")) {
             ((IActivityResultSDK) SDKContainer.instance().getUserSDK())
-                    .activityResult(paramInt1, paramInt2, paramIntent);
+                    .activityResult(requestCode, resultCode, data);
         }
         // Codes travel as strings, for example request code 1001 becomes "1001". The Intent is
         // passed as object data and can be null.
         ActivityResultEvent resultEvent = new ActivityResultEvent();
-        resultEvent.setData("request_code", String.valueOf(paramInt1));
-        resultEvent.setData("result_code", String.valueOf(paramInt2));
-        resultEvent.setObjData("intent_data", paramIntent);
+        resultEvent.setData("request_code", String.valueOf(requestCode));
+        resultEvent.setData("result_code", String.valueOf(resultCode));
+        resultEvent.setObjData("intent_data", data);
         BusProvider.getInstance().post(resultEvent);
     }
 
@@ -155,13 +155,13 @@ public class SuperSDKWrapper {
         BusProvider.getInstance().post(new DestroyEvent());
     }
 
-    public static void onNewIntent(Intent paramIntent) {
+    public static void onNewIntent(Intent intent) {
         LogUtil.d("SuperSDKWrapper: onNewIntent");
         if (SDKContainer.instance().getUserSDK() != null && SuperSDKInst.instance().isSupported("newIntent")) {
-            ((INewIntentSDK) SDKContainer.instance().getUserSDK()).newIntent(paramIntent);
+            ((INewIntentSDK) SDKContainer.instance().getUserSDK()).newIntent(intent);
         }
         NewIntentEvent event = new NewIntentEvent();
-        event.setObjData("intent_data", paramIntent);
+        event.setObjData("intent_data", intent);
         BusProvider.getInstance().post(event);
     }
 

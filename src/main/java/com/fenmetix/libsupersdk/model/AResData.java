@@ -266,18 +266,18 @@ public abstract class AResData {
         try {
             obj.put("status", this.status);
             JSONObject dataObj = new JSONObject();
-            for (Entry<String, String> entrys : this.data.entrySet()) {
-                dataObj.put(entrys.getKey(), entrys.getValue());
+            for (Entry<String, String> entry : this.data.entrySet()) {
+                dataObj.put(entry.getKey(), entry.getValue());
             }
             obj.put("data", dataObj);
             JSONObject commonObj = new JSONObject();
-            for (Entry<String, String> entrys2 : this.common.entrySet()) {
-                commonObj.put(entrys2.getKey(), entrys2.getValue());
+            for (Entry<String, String> entry : this.common.entrySet()) {
+                commonObj.put(entry.getKey(), entry.getValue());
             }
             obj.put("common", commonObj);
             JSONObject extraObj = new JSONObject();
-            for (Entry<String, String> entrys3 : this.extra.entrySet()) {
-                extraObj.put(entrys3.getKey(), entrys3.getValue());
+            for (Entry<String, String> entry : this.extra.entrySet()) {
+                extraObj.put(entry.getKey(), entry.getValue());
             }
             obj.put("extra", extraObj);
         } catch (JSONException e) {

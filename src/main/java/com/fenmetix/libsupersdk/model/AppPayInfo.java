@@ -123,75 +123,75 @@ public class AppPayInfo extends AResData {
         return super.getData("supersdk_uid");
     }
 
-    public void setAppData(String str) {
-        this.data.put("app_data", str);
+    public void setAppData(String appData) {
+        this.data.put("app_data", appData);
     }
 
-    public void setCurrencyType(String str) {
-        this.data.put("currency_type", str);
+    public void setCurrencyType(String currencyType) {
+        this.data.put("currency_type", currencyType);
     }
 
-    public void setGameUid(String str) {
-        this.data.put("game_uid", str);
+    public void setGameUid(String gameUid) {
+        this.data.put("game_uid", gameUid);
     }
 
-    public void setOrderAmount(String str) {
-        this.data.put("order_amount", str);
+    public void setOrderAmount(String orderAmount) {
+        this.data.put("order_amount", orderAmount);
     }
 
-    public void setOrderId(String str) {
-        this.data.put("order_id", str);
+    public void setOrderId(String orderId) {
+        this.data.put("order_id", orderId);
     }
 
-    public void setPayStatus(String str) {
-        this.data.put("pay_status", str);
+    public void setPayStatus(String payStatus) {
+        this.data.put("pay_status", payStatus);
     }
 
-    public void setPayTime(String str) {
-        this.data.put("pay_time", str);
+    public void setPayTime(String payTime) {
+        this.data.put("pay_time", payTime);
     }
 
-    public void setPayType(String str) {
-        this.data.put("pay_type", str);
+    public void setPayType(String payType) {
+        this.data.put("pay_type", payType);
     }
 
-    public void setPaymentType(String str) {
-        this.data.put("payment_type", str);
+    public void setPaymentType(String paymentType) {
+        this.data.put("payment_type", paymentType);
     }
 
-    public void setProductCount(String str) {
-        this.data.put("product_count", str);
+    public void setProductCount(String productCount) {
+        this.data.put("product_count", productCount);
     }
 
-    public void setProductId(String str) {
-        this.data.put("product_id", str);
+    public void setProductId(String productId) {
+        this.data.put("product_id", productId);
     }
 
-    public void setProductName(String str) {
-        this.data.put("product_name", str);
+    public void setProductName(String productName) {
+        this.data.put("product_name", productName);
     }
 
-    public void setRoleBalance(String str) {
-        this.data.put("role_balance", str);
+    public void setRoleBalance(String roleBalance) {
+        this.data.put("role_balance", roleBalance);
     }
 
-    public void setRoleGrade(String str) {
-        this.data.put("role_grade", str);
+    public void setRoleGrade(String roleGrade) {
+        this.data.put("role_grade", roleGrade);
     }
 
-    public void setRoleId(String str) {
-        this.data.put("role_id", str);
+    public void setRoleId(String roleId) {
+        this.data.put("role_id", roleId);
     }
 
-    public void setRoleName(String str) {
-        this.data.put("role_name", str);
+    public void setRoleName(String roleName) {
+        this.data.put("role_name", roleName);
     }
 
-    public void setServerId(String str) {
-        this.data.put("server_id", str);
+    public void setServerId(String serverId) {
+        this.data.put("server_id", serverId);
     }
 
-    public void setSuperSDKUid(String str) {
-        this.data.put("supersdk_uid", str);
+    public void setSuperSDKUid(String superSDKUid) {
+        this.data.put("supersdk_uid", superSDKUid);
     }
 }

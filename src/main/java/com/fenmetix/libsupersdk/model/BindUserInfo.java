@@ -54,19 +54,19 @@ public class BindUserInfo extends UserInfo {
         this.data.put("is_bind", bindStatus);
     }
 
-    public void setBindSwitch(String bindSurrch) {
-        this.data.put("bind_switch", bindSurrch);
+    public void setBindSwitch(String bindSwitch) {
+        this.data.put("bind_switch", bindSwitch);
     }
 
-    public void setLoginChooseSwitch(String loginChooseSurrch) {
-        this.data.put("login_choose_switch", loginChooseSurrch);
+    public void setLoginChooseSwitch(String loginChooseSwitch) {
+        this.data.put("login_choose_switch", loginChooseSwitch);
     }
 
-    public void setPayChooseSwitch(String payChooseSurrch) {
-        this.data.put("pay_choose_switch", payChooseSurrch);
+    public void setPayChooseSwitch(String payChooseSwitch) {
+        this.data.put("pay_choose_switch", payChooseSwitch);
     }
 
-    public void setSdkSwitch(String sdkSurrch) {
-        this.data.put("sdk_switch", sdkSurrch);
+    public void setSdkSwitch(String sdkSwitch) {
+        this.data.put("sdk_switch", sdkSwitch);
     }
 }

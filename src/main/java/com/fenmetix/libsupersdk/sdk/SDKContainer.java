@@ -28,17 +28,17 @@ public class SDKContainer {
     private SDKContainer(String sdkName) {
 
         //定义一个user的实现类
-        Class mUserClass = null;
+        Class userClass = null;
         try {
-            mUserClass = Class.forName("com.fenmetix.libsupersdk.sdk." + sdkName + "UserSDK");
-            LogUtil.d("Found UserSDK:" + mUserClass.getName());
+            userClass = Class.forName("com.fenmetix.libsupersdk.sdk." + sdkName + "UserSDK");
+            LogUtil.d("Found UserSDK:" + userClass.getName());
         } catch (ClassNotFoundException e) {
             LogUtil.e("SDK Could Not Found.", e);
         }
 
-        if (mUserClass != null && AUserSDK.class.isAssignableFrom(mUserClass)) {
+        if (userClass != null && AUserSDK.class.isAssignableFrom(userClass)) {
             try {
-                mUserSDK = (AUserSDK) mUserClass.newInstance();
+                mUserSDK = (AUserSDK) userClass.newInstance();
                 // Registration follows a successful instantiation, so a module that fails to
                 // construct never receives bus events.
                 BusProvider.getInstance().register(mUserSDK);
@@ -50,16 +50,16 @@ public class SDKContainer {
             }
         }
 
-        Class mPayClass = null;
+        Class payClass = null;
         try {
-            mPayClass = Class.forName("com.fenmetix.libsupersdk.sdk." + sdkName + "PaySDK");
-            LogUtil.d("Found PaySDK:" + mPayClass.getName());
+            payClass = Class.forName("com.fenmetix.libsupersdk.sdk." + sdkName + "PaySDK");
+            LogUtil.d("Found PaySDK:" + payClass.getName());
         } catch (ClassNotFoundException e) {
             LogUtil.e("SDK Could Not Found.", e);
         }
-        if (mPayClass != null && APaySDK.class.isAssignableFrom(mPayClass)) {
+        if (payClass != null && APaySDK.class.isAssignableFrom(payClass)) {
             try {
-                mPaySDK = (APaySDK) mPayClass.newInstance();
+                mPaySDK = (APaySDK) payClass.newInstance();
                 BusProvider.getInstance().register(mPaySDK);
                 LogUtil.d("Initialize UserSDK.");
             } catch (InstantiationException e) {

@@ -38,20 +38,20 @@ public class DeviceUtil {
         } else {
             tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String str = "";
+        String deviceId = "";
         if (tm != null) {
             try {
-                str = tm.getDeviceId();
+                deviceId = tm.getDeviceId();
             } catch (SecurityException e) {
                 // Android 10 and later keep the device ID to privileged apps; the UUID below is used.
             }
-            Log.d("SuperSDK", "读取设备ID: " + str);
+            Log.d("SuperSDK", "读取设备ID: " + deviceId);
         }
-        if (TextUtils.isEmpty(str)) {
-            str = UUID.randomUUID().toString();
-            Log.d("SuperSDK", "用UUID标识设备: " + str);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = UUID.randomUUID().toString();
+            Log.d("SuperSDK", "用UUID标识设备: " + deviceId);
         }
-        return str;
+        return deviceId;
     }
 
     /**

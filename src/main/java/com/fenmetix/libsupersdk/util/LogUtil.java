@@ -12,7 +12,7 @@ public class LogUtil {
 	/**
 	 * Tag used by the overloads that take none.
 	 */
-	private static String SuperSDK = "SuperSDK";
+	private static String TAG = "SuperSDK";
 	
 	public static void setDebugMode(boolean mode) {
 	    isDebug = mode;
@@ -20,7 +20,7 @@ public class LogUtil {
 	
 	public static void d(String msg) {
 	
-	    d(SuperSDK, msg);
+	    d(TAG, msg);
 	}
 
 	public static void d(String tag, String msg) {
@@ -31,7 +31,7 @@ public class LogUtil {
 
 	public static void e(String msg) {
 
-	    e(SuperSDK, msg);
+	    e(TAG, msg);
 	}
 
 	public static void e(String tag, String msg) {
@@ -48,12 +48,12 @@ public class LogUtil {
 
 	public static void e(String msg, Throwable tr) {
 	
-	    e(SuperSDK, msg, tr);
+	    e(TAG, msg, tr);
 	}
 
 	public static void i(String msg) {
 	
-	    i(SuperSDK, msg);
+	    i(TAG, msg);
 	}
 
 	public static void i(String tag, String msg) {

@@ -31,7 +31,7 @@ public class MetaInfMd5Util {
      * Each entry adds two hex digests: content and name, or name and modification time for entries
      * over 30 MiB. Returns "" if the APK cannot be read.
      */
-    private static String computerMd5(Activity context) {
+    private static String computeMd5(Activity context) {
         String apkPath = context.getApplicationInfo().sourceDir;
         ZipFile zipFile = null;
         InputStream inputStream = null;
@@ -177,7 +177,7 @@ public class MetaInfMd5Util {
         // The APK is read through DataManager's activity, not the one passed in.
         if (result.isEmpty()) {
             Activity mainActivity = DataManager.getInstance().getActivity();
-            result = computerMd5(mainActivity);
+            result = computeMd5(mainActivity);
             sharedPreferences.edit().putString("package_meta_md5", result).commit();
         }
         return result;

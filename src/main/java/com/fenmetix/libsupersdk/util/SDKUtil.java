@@ -117,39 +117,39 @@ public class SDKUtil {
         }
     }
 
-    public static void doBindUser(String toChannel,
-                                  String account,
-                                  String passwd,
-                                  String sign,
-                                  String gameToken,
+    public static void doBindUser(String bindChannelId,
+                                  String superSdkUid,
+                                  String sdkUid,
+                                  String accessToken,
+                                  String refreshToken,
                                   Map<String, String> extraMap,
                                   IInfoListener iInfoListener) {
-        HttpManager.bindUser(toChannel, account, passwd, sign, gameToken, extraMap, iInfoListener);
+        HttpManager.bindUser(bindChannelId, superSdkUid, sdkUid, accessToken, refreshToken, extraMap, iInfoListener);
     }
 
-    public static void doCheckBindStatus(String superSDKUid, String sign, String gameToken, String SMS_SIGNUP_CHANNEL_NAME, Map<String, String> extraMap, IInfoListener iInfoListener) {
-        HttpManager.checkBindStatus(superSDKUid, sign, gameToken, SMS_SIGNUP_CHANNEL_NAME, extraMap, iInfoListener);
+    public static void doCheckBindStatus(String bindChannelId, String appId, String uid, String bindToken, Map<String, String> extraMap, IInfoListener iInfoListener) {
+        HttpManager.checkBindStatus(bindChannelId, appId, uid, bindToken, extraMap, iInfoListener);
     }
 
-    public static void doInitBindInfo(String superSDKUid, String sign, IInfoListener iInfoListener) {
-        HttpManager.initBindInfo(superSDKUid, sign, iInfoListener);
+    public static void doInitBindInfo(String appId, String channelId, IInfoListener iInfoListener) {
+        HttpManager.initBindInfo(appId, channelId, iInfoListener);
     }
 
-    public static void doVerifyBindUser(String toChannel,
-                                        String account,
-                                        String verifyCode,
-                                        String sign,
+    public static void doVerifyBindUser(String sdkUid,
+                                        String superSdkUid,
+                                        String accessToken,
+                                        String refreshToken,
                                         Map<String, String> extraMap,
                                         IInfoListener iInfoListener) {
-        HttpManager.verifyBindUser(toChannel, account, verifyCode, sign, extraMap, iInfoListener);
+        HttpManager.verifyBindUser(sdkUid, superSdkUid, accessToken, refreshToken, extraMap, iInfoListener);
     }
 
-    public static void doVerifyUser(String sign, String postJsonStr) {
-        doVerifyUser(sign, postJsonStr, "", Collections.EMPTY_MAP);
+    public static void doVerifyUser(String sdkUid, String accessToken) {
+        doVerifyUser(sdkUid, accessToken, "", Collections.EMPTY_MAP);
     }
 
-    public static void doVerifyUser(final String sign, String postJsonStr, String tokenType, Map<String, String> extraMap) {
-        HttpManager.verifyUser(sign, postJsonStr, tokenType, extraMap, new IInfoListener() {
+    public static void doVerifyUser(final String sdkUid, String accessToken, String refreshToken, Map<String, String> extraMap) {
+        HttpManager.verifyUser(sdkUid, accessToken, refreshToken, extraMap, new IInfoListener() {
             @Override
             public void onGotInfo(AResData data) {
                 UserInfo userInfo = new UserInfo(data);

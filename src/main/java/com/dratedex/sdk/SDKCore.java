@@ -188,7 +188,7 @@ public class SDKCore implements IMiddleware {
 					// A fresh launcher task is started, then System.exit ends the current process.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					mContext.startActivity(intent);
-					((android.app.Activity) mContext).finish();
+					mContext.finish();
 					System.exit(0);
 					return;
 				}
@@ -220,7 +220,7 @@ public class SDKCore implements IMiddleware {
 														.getPackageName());
 								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								mContext.startActivity(intent);
-								((android.app.Activity) mContext).finish();
+								mContext.finish();
 								System.exit(0);
 							}
 						}, 1000);

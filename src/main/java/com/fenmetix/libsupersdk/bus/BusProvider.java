@@ -28,19 +28,14 @@ public final class BusProvider {
     public static void initPlugin(Application context){
 
         //按包名遍历插件类, 逐个交给 SuperContainer 初始化
-        String plugin_package_name = "com.fenmetix.supersdk.plugin";
-        String[] classes = ClassUtil.getClassesOfPackage(context,plugin_package_name);
-        int lenght = classes.length;
-        for (int i=0;i<lenght;i++){
+        String[] classes = ClassUtil.getClassesOfPackage(context,PLUGIN_PACKAGE_NAME);
+        for (int i=0;i<classes.length;i++){
             // Names come back relative to the package, so the prefix is added before passing them
             // on.
-            String className = plugin_package_name + "." + classes[i];
+            String className = PLUGIN_PACKAGE_NAME + "." + classes[i];
             SuperContainer.instance().initSdkClass(className);
         }
     }
 
-    /**
-     * initPlugin uses its own copy of this name, so keep both equal.
-     */
     public static final String PLUGIN_PACKAGE_NAME = "com.fenmetix.supersdk.plugin";
 }

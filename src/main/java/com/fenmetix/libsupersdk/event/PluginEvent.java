@@ -39,14 +39,14 @@ public class PluginEvent extends SuperSDKEvent {
     public void setData(String data) {
         try {
             JSONObject jsonObj = new JSONObject(data);
-            Map<?, ?> jsonMap = JSONUtil.getMapFromJSONObj(jsonObj);
-            Iterator<? extends Map.Entry<?, ?>> it = jsonMap.entrySet().iterator();
+            Map<String, String> jsonMap = JSONUtil.getMapFromJSONObj(jsonObj);
+            Iterator<Map.Entry<String, String>> it = jsonMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<?, ?> entry = it.next();
+                Map.Entry<String, String> entry = it.next();
                 if ("type".equals(entry.getKey())) {
-                    this.type = (String) entry.getValue();
+                    this.type = entry.getValue();
                 } else {
-                    ((Map) param).put(entry.getKey(), entry.getValue());
+                    param.put(entry.getKey(), entry.getValue());
                 }
             }
         } catch (JSONException jsonEx) {

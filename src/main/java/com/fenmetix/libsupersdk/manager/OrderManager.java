@@ -82,9 +82,8 @@ public class OrderManager {
                 sb.append(line);
             }
 
-            Object objTokener = new JSONTokener(sb.toString()).nextValue();
             // The root of the file must be a JSON array; any other value fails this cast.
-            JSONArray payInfosJsonArray = (JSONArray)objTokener;
+            JSONArray payInfosJsonArray = (JSONArray) new JSONTokener(sb.toString()).nextValue();
 
             LogUtil.d("OrderManager: loadPayInfo@" + sb.toString());
 

@@ -138,9 +138,8 @@ public class AndroidUtil {
      * 获取Identify
      */
     public static int getIdentifier(Activity activity, String name, String type) {
-        int rId = activity.getResources().getIdentifier(name, type,
+        return activity.getResources().getIdentifier(name, type,
                 activity.getPackageName());
-        return rId;
     }
 
     private static String byte2HexFormatted(byte[] arr) {

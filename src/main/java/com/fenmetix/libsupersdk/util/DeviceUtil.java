@@ -31,7 +31,7 @@ public class DeviceUtil {
     public static String readDeviceId(Activity activity) {
         TelephonyManager tm = null;
         // 安卓6.0之后需要单独获取电话读取权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             }

@@ -137,8 +137,6 @@ public class HttpTask extends AsyncTask<String, Void, String> {
         // encoded.
         url = url.replaceAll(" ", "%20");
 
-        HttpResponse res;
-
         HttpClient client = new DefaultHttpClient();
 
         HttpParams params = client.getParams();
@@ -160,9 +158,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
         req.setHeader("Connection", "close");
 
-        res = client.execute(req);
-
-        return res;
+        return client.execute(req);
     }
 
     private static HttpResponse post(Context context, String url,
@@ -173,8 +169,6 @@ public class HttpTask extends AsyncTask<String, Void, String> {
         boolean isPair = pairs != null;
 
         url = url.replaceAll(" ", "%20");
-
-        HttpResponse res;
 
         HttpClient client = new DefaultHttpClient();
 
@@ -199,9 +193,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
         }
 
-        res = client.execute(req);
-
-        return res;
+        return client.execute(req);
     }
 
     /**

@@ -32,8 +32,7 @@ public class SDKUtil {
     public static String checkLocalSuperSdkUid() {
         Activity activity = DataManager.getInstance().getActivity();
         // Returns "" when no uid has been saved by saveLocalSuperSDKUid.
-        String result = SharedPrefsUtil.getString(activity, "bind_user_info", "supersdk_uid", "");
-        return result;
+        return SharedPrefsUtil.getString(activity, "bind_user_info", "supersdk_uid", "");
     }
 
     public static void checkOrder(PayInfo payInfo) {

@@ -15,9 +15,9 @@ public class ClassUtil {
         Set<String> list = new HashSet<String>();
         try {
             DexFile df = new DexFile(app.getPackageCodePath());//通过DexFile查找当前的APK中可执行文件
-            Enumeration enumeration = df.entries();//获取df中的元素  这里包含了所有可执行的类名 该类名包含了包名+类名的方式
+            Enumeration<String> enumeration = df.entries();//获取df中的元素  这里包含了所有可执行的类名 该类名包含了包名+类名的方式
             while (enumeration.hasMoreElements()) {
-                String className = (String) enumeration.nextElement();
+                String className = enumeration.nextElement();
                 if (className.contains(packageName) && !className.contains("$")) {
                     //在当前所有可执行的类里面查找包含有该包名的所有类
                     list.add(className.substring(className.lastIndexOf(".") + 1, className.length()));
